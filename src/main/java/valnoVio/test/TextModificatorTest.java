@@ -1,0 +1,202 @@
+package valnoVio.test;
+
+import junit.framework.TestCase;
+import junit.swingui.TestRunner;
+
+import valnoVio.TextModificator;
+
+/**
+ * Tests cursor movements.
+ */
+public class TextModificatorTest extends TestCase {
+	/**
+	 * Punctuation runs, double spaces and \r\n line breaks exercise the word and line boundary
+	 * rules tested below.
+	 */
+	private final String simpleString = "This is a simple.three()  line>string (  ) become" + "\r\n"
+		+ "To test the functionality of" + "\r\n"
+		+"the TextModification class";
+	private TextModificator t;
+
+	public TextModificatorTest(String name) {
+		super(name);
+	}
+
+	/**
+	 * Configures the shared TextModificator before every test case (automatically)
+	 * 
+	 */
+	protected void setUp() throws Exception {
+		SharedTestResources.setConfiguredTextModificator(simpleString);
+		t = TextModificator.getInstance();
+		
+	}
+
+	/**
+	 * Move the cursor left several times.
+	 */
+	public final void testCursorLeft() {
+		t.cursorToLineEnd();
+		
+		// The line end sits one past the final "e" of "become", so three steps left land on its
+		// "o".
+		int newPos = t.cursorLeft(3);
+		
+		assertEquals(simpleString.indexOf("ome"), newPos);
+		
+		newPos = t.cursorLeft(100);
+		t.getLine();
+		
+		assertEquals(0, newPos);
+	}
+
+	/**
+	 * Moves the cursor several times to the right. Moving past the end of the line stops at the line end.
+	 */
+	public final void testCursorRight() {
+		int newPos = t.cursorRight(3);
+		assertEquals(simpleString.indexOf("s is a"), newPos);
+		
+		newPos = t.cursorRight(100);
+		// Moving right stops at the line end, which is the offset of the "\r\n" separator.
+		assertEquals(simpleString.indexOf("\r\nTo test"), newPos);
+	}
+	
+	/**
+	 * Test cursorToLine, which moves the cursor to the given line
+	 *
+	 */
+	public final void testCursorToLine() {
+		int newPos = t.cursorToLine(0, true);
+		assertEquals(0, newPos);
+		
+		newPos = t.cursorToLine(1, true);
+		assertEquals(simpleString.indexOf("To test"), newPos);
+		
+		// Line indexes are 0-based, so 3 is past the last line and clamps to line 2, as 100 does.
+		newPos = t.cursorToLine(3, true);
+		assertEquals(simpleString.indexOf("the TextModification class"), newPos);
+		
+		// get to a non-existing line
+		newPos = t.cursorToLine(100, true);
+		assertEquals(simpleString.indexOf("the TextModification class"), newPos);
+	}
+	
+	public final void testPaste() {
+		
+	}
+
+	public final void testSearchNext() {
+			
+	}
+
+	public final void testSearchPrevious() {
+		
+	}
+
+	public final void testSearch() {
+	}
+
+	public final void testSearchCurrentWord() {
+		
+	}
+
+	public final void testSearchCurrentWordBackwards() {
+			
+		}
+
+	/**
+	 * Tests the getNextWord function
+	 */
+	public final void testGetNextWord()throws Exception {
+		final String s0 = "Everyone thinks of changing the world, but no one thinks of changing himself.";
+		int wordSum = 0;
+		int wordIdx = 0;
+
+		// Punctuation is its own word, so the 14 jumps run from "thinks" to the final ".", the
+		// last index.
+		do {
+			wordIdx = t.getNextWord(s0, wordIdx);
+			wordSum++;
+		} while (wordIdx < s0.length() - 1);
+
+		assertEquals(14, wordSum);
+
+		final String s1 = "f(x) = mx + b";
+		wordSum = 0;
+		wordIdx = 0;
+
+		do {
+			wordIdx = t.getNextWord(s1, wordIdx);
+			wordSum++;
+		} while (wordIdx < s1.length() - 1);
+
+		// The seven jumps from "f" land on "(", "x", ")", "=", "mx", "+" and "b".
+		assertEquals(7, wordSum);
+		
+		// test entire word
+		final String s2 = "Supercalifragalisticexpialadocious";
+		// With no following word the result is the last index; an empty string yields 0.
+		assertEquals(s2.length() - 1, t.getNextWord(s2, 0));
+		
+		// test empty string
+		final String s3 = "";
+		assertEquals(0, t.getNextWord(s3, 0));
+		
+	}
+
+	public final void testGetPreviousWord() throws Exception {
+		
+	}
+
+    public final void testCursorToLineEnd() throws Exception {
+        
+    }
+    
+    public  final void testCursorWordBack() {
+        
+    }
+    
+    /**
+     * Test cursorWordEnd
+     *
+     */
+    public final void testCursorWordEnd() {
+        // From "This", the two word ends are the "s" of "This" and the "s" of "is".
+        int newPos = t.cursorWordEnd(2);
+        assertEquals(simpleString.indexOf("s a simple"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf("a simple.three()"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf("e.three()"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf(".three()"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf("e()  line"), newPos);
+
+        newPos = t.cursorWordEnd(1);
+        // "()" counts as one word, so its end is the ")".
+        assertEquals(simpleString.indexOf(")  line"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf("e>string"), newPos);
+
+        // jump over two words at once
+        newPos = t.cursorWordEnd(2);
+        assertEquals(simpleString.indexOf("g (  ) become"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf("(  ) become"), newPos);
+        
+        newPos = t.cursorWordEnd(1);
+        assertEquals(simpleString.indexOf(") become"), newPos);
+    }
+
+	public static void main(String[] args) {
+		TestRunner.run(TextModificatorTest.class);
+	}
+}
