@@ -400,9 +400,9 @@ public class CommandBuffer {
             SelectLines selectLines = new SelectLines(counter,
                     0, checkLastDelimiter);
             selectLines.execute();
-        } else if (modifier.equals("<CR>") || modifier.equals("h")) {
+        } else if (modifier.equals("<CL>") || modifier.equals("h")) {
             _tm.selectCharactersBackwards(counter);
-        } else if (modifier.equals("<CL>") || modifier.equals("l")) {
+        } else if (modifier.equals("<CR>") || modifier.equals("l")) {
             _tm.selectCharacters(counter);
         } else if (modifier.equals("$") || operation.equals("D")
                 || operation.equals("C")) {
@@ -545,9 +545,9 @@ public class CommandBuffer {
             SelectLines selectLines = new SelectLines(counter,
                     0, false);
             selectLines.execute();
-        } else if (modifier.equals("<CR>") || modifier.equals("h")) {
+        } else if (modifier.equals("<CL>") || modifier.equals("h")) {
             _tm.selectCharactersBackwards(counter);
-        } else if (modifier.equals("<CL>") || modifier.equals("l")) {
+        } else if (modifier.equals("<CR>") || modifier.equals("l")) {
             _tm.selectCharacters(counter);
         } else if (modifier.equals("$")) {
             SelectToLineEnd selectToLineEnd = new SelectToLineEnd();
