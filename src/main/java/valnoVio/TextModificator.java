@@ -802,17 +802,17 @@ public class TextModificator {
 	 * 			The amount of words to select.
 	 */
 	public void selectWordsBack(int words) {
-		int start = getCaretPosition();
-		int end = start;
+		int end = getCaretPosition();
+		int start = end;
 		
+		// The words are found as cursorWordBack finds them.
 		String text = _document.get();
 		for (int i = 0; i < words; i++) {
-			end = getPreviousWhiteSpace(text, end + 1);
+			start = getPreviousWord(text, start);
 		}
+		start++;
 		
-		int length = end - start + 1;
-		
-		setInternalSelection(start, length);
+		setInternalSelection(start, end - start);
 	}
 	
 	/**
