@@ -159,8 +159,8 @@ public class CommandParser {
 		// unparsed.
 		if (command.equals("0") || command.startsWith("/") || command.startsWith(":")) {
 			_operation = command;
-		} else if (command.equals("d0")){
-			_operation = "d";
+		} else if (command.equals("d0") || command.equals("y0")){
+			_operation = command.substring(0, 1);
 			_modifier = "0";
 		} else {
 			_operation = formatCommand(command);
