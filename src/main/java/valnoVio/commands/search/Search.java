@@ -78,13 +78,12 @@ public abstract class Search implements ISearch {
 	}
 
 	/**
-	 * Returns the index of the nearest non-word character before pos, or pos if none is found.
-	 * Index 0 is never examined.
+	 * Returns the index of the nearest non-word character before pos, or -1 if none is found.
 	 */
 	public int getPreviousDelimiter(String text, int pos) {
-		int result = pos;
+		int result = -1;
 
-		for(int i=pos-1; i > 0; --i) {
+		for(int i=pos-1; i >= 0; --i) {
 			if(!isWordCharacter(text.charAt(i))) {
 				result = i;
 				break;
@@ -95,11 +94,11 @@ public abstract class Search implements ISearch {
 	}
 	
 	/**
-	 * Returns the index of the first non-word character after pos, or pos if all the remaining
-	 * characters are word characters.
+	 * Returns the index of the first non-word character after pos, or the text's length if all
+	 * the remaining characters are word characters.
 	 */
 	public int getNextDelimiter(String text, int pos) {
-		int result = pos;
+		int result = text.length();
 		
 		for(int i=pos+1; i<text.length(); ++i) {
 			if(!isWordCharacter(text.charAt(i))) {
