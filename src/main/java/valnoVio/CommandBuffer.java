@@ -182,8 +182,10 @@ public class CommandBuffer {
             // While a "/" search is being typed, every evaluation goes to the delegate. The buffer
             // is kept until the delegate reports that the search has finished.
             if (_searchDelegate != null) {
-                _searchDelegate.search(operation);
-                if (_searchDelegate.searchFinished()) clear();
+                // The delegate's command may clear the buffer, and with it _searchDelegate.
+                SearchDelegate searchDelegate = _searchDelegate;
+                searchDelegate.search(operation);
+                if (searchDelegate.searchFinished()) clear();
             } else if (operation.equals("ZZ")) {
                 operation = "wq!";
                 evalColonCommand(operation);
@@ -713,16 +715,10 @@ public class CommandBuffer {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (command.equals("wq") || command.equals("x")) {
+        } else if (command.equals("wq") || command.equals("x")
+                || command.equals("wq!")) {
             try {
-                // close(true) saves unsaved changes while closing.
-                _tm.getTextEditor().close(true);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-        } else if (command.equals("wq!")) {
-            try {
+                // Saved first: close(true) alone would ask the user whether to save.
                 ITextEditor editor = _tm.getTextEditor();
                 IProgressMonitor pm = editor.getEditorSite().getActionBars()
                         .getStatusLineManager().getProgressMonitor();
