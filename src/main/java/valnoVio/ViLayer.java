@@ -117,6 +117,8 @@ public class ViLayer implements ILayerInterface {
 		// untouched and can be restored in unLoad.
 		this._vimCaret = new Caret(this._originalCaret.getParent(),
 				this._originalCaret.getStyle());
+		// StyledText sizes only its own caret; this one starts at that size, line height included.
+		this._vimCaret.setSize(this._originalCaret.getSize());
 
 		this._vimCaret.setImage(null);
 		this._textWidget.setCaret(this._vimCaret);
