@@ -23,6 +23,7 @@ public class AllTests {
 		suite.addTestSuite(CommandParserTest.class);
 		suite.addTestSuite(SearchReplaceTest.class);
 		suite.addTestSuite(MatchBraceTest.class);
+		suite.addTestSuite(EditCommandsTest.class);
 		//$JUnit-END$
 		return suite;
 	}

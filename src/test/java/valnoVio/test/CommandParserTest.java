@@ -65,6 +65,36 @@ public class CommandParserTest extends TestCase {
 		assertEquals("d", cp._operation);
 		// A lone 0 is the line-start motion rather than a count, so it becomes the modifier.
 		assertEquals("0", cp._modifier);
+
+		cp.parse("y0");
+		assertEquals("y", cp._operation);
+		assertEquals("0", cp._modifier);
+	}
+
+	/**
+	 * A count is only used where it is typed; a lone 0 is a motion; unknown commands are refused,
+	 * unfinished ones kept.
+	 */
+	public final void testCountsAndValidity() {
+		CommandParser cp = new CommandParser();
+		assertTrue(cp.parse("12G"));
+		assertTrue(cp._useCounter);
+		assertEquals(12, cp._counter);
+		assertEquals("G", cp._operation);
+
+		assertTrue(cp.parse("G"));
+		assertFalse(cp._useCounter);
+		assertEquals(1, cp._counter);
+
+		assertTrue(cp.parse("0"));
+		assertEquals("0", cp._operation);
+
+		assertTrue(cp.parse("d"));
+		assertTrue(cp.parse("dt"));
+		assertFalse(cp.parse("dq"));
+		assertFalse(cp.parse("q"));
+		assertTrue(cp.parse(":w"));
+		assertEquals(":w", cp._operation);
 	}
 
 }

@@ -7,6 +7,7 @@ import valnoVio.commands.Command;
 import valnoVio.commands.motion.GoToFirstLine;
 import valnoVio.commands.motion.GoToLastLine;
 import valnoVio.commands.motion.MoveDown;
+import valnoVio.commands.motion.MotionCommandFactory;
 import valnoVio.commands.motion.MoveUp;
 
 public class MotionCommandsTest extends TestCase {
@@ -90,6 +91,29 @@ public class MotionCommandsTest extends TestCase {
 		
 		assertEquals(0, _tm.getLinePos());
 		assertEquals("1. first second, third, ..., last", _tm.getLineText());
+	}
+
+	/**
+	 * The motions CommandBuffer takes from the factory; G goes to the counted line only when a
+	 * count was typed.
+	 */
+	public void testMotionCommandFactory() {
+		MotionCommandFactory.createCommand("w", 2, true).execute();
+		assertEquals(_documentContent.indexOf("first"), _tm.getCaretPosition());
+		MotionCommandFactory.createCommand("b", 1, false).execute();
+		assertEquals(_documentContent.indexOf(". first"), _tm.getCaretPosition());
+		MotionCommandFactory.createCommand("tc", 1, false).execute();
+		assertEquals(_documentContent.indexOf("cond") - 1, _tm.getCaretPosition());
+		MotionCommandFactory.createCommand("0", 1, false).execute();
+		assertEquals(0, _tm.getCaretPosition());
+		MotionCommandFactory.createCommand("G", 3, true).execute();
+		assertEquals(2, _tm.getLinePos());
+		MotionCommandFactory.createCommand("G", 1, false).execute();
+		assertEquals(3, _tm.getLinePos());
+		MotionCommandFactory.createCommand("<CU>", 1, false).execute();
+		assertEquals(2, _tm.getLinePos());
+		assertNull(MotionCommandFactory.createCommand("x", 1, false));
+		assertNull(MotionCommandFactory.createCommand(":w", 1, false));
 	}
 
 }

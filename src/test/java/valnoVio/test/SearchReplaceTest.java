@@ -24,7 +24,26 @@ public class SearchReplaceTest extends TestCase {
 		// on a line, not just the first.
 		ReplaceString replaceString = new ReplaceString("%s/first/whatever/g");
 		replaceString.execute();
-		
+		assertEquals(_documentContent.replaceAll("first", "whatever"), _tm.getDocument().get());
+
+		// without g only the first match of each line
+		new ReplaceString("%s/, /;/").execute();
+		assertEquals("2. fwhatever;ssecond, tthird, ..., llast", _tm.getDocument().get().split("\r\n")[1]);
+	}
+
+	/**
+	 * A malformed substitution throws, so that the caller can show the usage.
+	 */
+	public void testMalformed() {
+		String[] malformed = { "%s/first", "%s//x/g", "%s/a/b/x", "%s/(/x/g", "s/a/b/g" };
+		for (int i = 0; i < malformed.length; i++) {
+			try {
+				new ReplaceString(malformed[i]);
+				fail(malformed[i]);
+			} catch (IllegalArgumentException e) {
+			}
+		}
+		assertEquals(_documentContent, _tm.getDocument().get());
 	}
 
 }

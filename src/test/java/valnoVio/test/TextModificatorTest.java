@@ -4,6 +4,13 @@ import junit.framework.TestCase;
 import junit.swingui.TestRunner;
 
 import valnoVio.TextModificator;
+import valnoVio.commands.PasteAbove;
+import valnoVio.commands.PasteBelow;
+import valnoVio.commands.YankSelection;
+import valnoVio.commands.search.RegExSearch;
+import valnoVio.commands.search.Search;
+import valnoVio.commands.search.SearchDelegate;
+import valnoVio.commands.select.SelectLines;
 
 /**
  * Tests cursor movements.
@@ -82,28 +89,87 @@ public class TextModificatorTest extends TestCase {
 		assertEquals(simpleString.indexOf("the TextModification class"), newPos);
 	}
 	
+	/**
+	 * Yanked characters go after the caret (p) or at it (P); yanked lines below or above the
+	 * current line.
+	 */
 	public final void testPaste() {
-		
+		t.selectCharacters(4);
+		new YankSelection().execute();
+		new PasteBelow().execute();
+		assertTrue(t.getLineText().startsWith("TThishis is"));
+		assertEquals(4, t.getCaretPosition());
+		new PasteAbove().execute();
+		assertTrue(t.getLineText().startsWith("TThiThisshis is"));
+
+		t.cursorToLine(2, true);
+		new SelectLines(1, 1, false).execute();
+		new YankSelection().execute();
+		t.cursorToLine(1, true);
+		new PasteAbove().execute();
+		assertEquals("the TextModification class", t.getLineText());
+		new PasteBelow().execute();
+		assertEquals(2, t.getLinePos());
+		assertEquals("the TextModification class", t.getLineText());
+		assertEquals("To test the functionality of", t.getDocument().get().split("\r\n")[3]);
 	}
 
-	public final void testSearchNext() {
-			
+	/**
+	 * n goes to the next match and wraps round from the last one to the first.
+	 */
+	public final void testSearchNext() throws Exception {
+		Search search = new RegExSearch();
+		search.search("the");
+		search.searchNext();
+		assertEquals(simpleString.indexOf("the Text"), t.getCaretPosition());
+		search.searchNext();
+		assertEquals(simpleString.indexOf("the func"), t.getCaretPosition());
 	}
 
-	public final void testSearchPrevious() {
-		
+	/**
+	 * N goes to the previous match and wraps round from the first one to the last.
+	 */
+	public final void testSearchPrevious() throws Exception {
+		Search search = new RegExSearch();
+		search.search("the");
+		search.searchPrevious();
+		assertEquals(simpleString.indexOf("the Text"), t.getCaretPosition());
+		search.searchPrevious();
+		assertEquals(simpleString.indexOf("the func"), t.getCaretPosition());
 	}
 
-	public final void testSearch() {
+	/**
+	 * "/" with a pattern: nothing happens until ENTER, then the match is selected.
+	 */
+	public final void testSearch() throws Exception {
+		SearchDelegate delegate = new SearchDelegate(new RegExSearch());
+		delegate.search("/sim");
+		assertFalse(delegate.searchFinished());
+		assertEquals(0, t.getCaretPosition());
+		delegate.search("/si.ple\\.\r");
+		assertTrue(delegate.searchFinished());
+		assertEquals(simpleString.indexOf("simple."), t.getCaretPosition());
+		assertEquals(7, t.getSelection().getLength());
 	}
 
-	public final void testSearchCurrentWord() {
-		
+	/**
+	 * * searches the word under the caret, also the document's first word.
+	 */
+	public final void testSearchCurrentWord() throws Exception {
+		SharedTestResources.setConfiguredTextModificator("one two one");
+		new RegExSearch().searchCurrentWord();
+		assertEquals(8, TextModificator.getInstance().getCaretPosition());
 	}
 
-	public final void testSearchCurrentWordBackwards() {
-			
-		}
+	/**
+	 * # searches the word under the caret backwards, also the document's last word.
+	 */
+	public final void testSearchCurrentWordBackwards() throws Exception {
+		SharedTestResources.setConfiguredTextModificator("one two one");
+		TextModificator.getInstance().setCaretPosition(8);
+		new RegExSearch().searchCurrentWordBackwards();
+		assertEquals(0, TextModificator.getInstance().getCaretPosition());
+	}
 
 	/**
 	 * Tests the getNextWord function
@@ -146,15 +212,22 @@ public class TextModificatorTest extends TestCase {
 	}
 
 	public final void testGetPreviousWord() throws Exception {
-		
+		// the position just before the word start, -1 before the first word
+		assertEquals(3, t.getPreviousWord("foo bar baz", 8));
+		assertEquals(-1, t.getPreviousWord("foo bar baz", 1));
 	}
 
     public final void testCursorToLineEnd() throws Exception {
-        
+        assertEquals(simpleString.indexOf("\r\nTo test"), t.cursorToLineEnd());
+        t.cursorToLine(2, true);
+        assertEquals(simpleString.length(), t.cursorToLineEnd());
     }
     
     public  final void testCursorWordBack() {
-        
+        t.cursorToLine(1, true);
+        t.cursorToCharacter(1, 'f', true);
+        assertEquals(simpleString.indexOf("the func"), t.cursorWordBack(1));
+        assertEquals(simpleString.indexOf("To test"), t.cursorWordBack(2));
     }
     
     /**
