@@ -565,13 +565,13 @@ public class CommandBuffer {
         } else if (modifier.equals("E")) {
             _tm.selectNextWhiteSpace(counter);
         } else if (modifier.startsWith("t") && modifier.length() > 1) {
-            _tm.searchCharacter(counter, modifier.charAt(1), false);
+            _tm.selectToCharacter(counter, modifier.charAt(1), false);
         } else if (modifier.startsWith("f") && modifier.length() > 1) {
-            _tm.searchCharacter(counter, modifier.charAt(1), true);
+            _tm.selectToCharacter(counter, modifier.charAt(1), true);
         } else if (modifier.startsWith("T") && modifier.length() > 1) {
-            _tm.searchCharacterBackward(counter, modifier.charAt(1), false);
+            _tm.selectToCharacterBackward(counter, modifier.charAt(1), false);
         } else if (modifier.startsWith("F") && modifier.length() > 1) {
-            _tm.searchCharacterBackward(counter, modifier.charAt(1), true);
+            _tm.selectToCharacterBackward(counter, modifier.charAt(1), true);
         } else if (modifier.equals(";")) {
             _tm.searchToCharacterNext(counter);
         } else if (modifier.equals(",")) {

@@ -1,8 +1,11 @@
 package valnoVio.test;
 
+import java.lang.reflect.Method;
+
 import junit.framework.TestCase;
 import junit.swingui.TestRunner;
 
+import valnoVio.CommandBuffer;
 import valnoVio.TextModificator;
 import valnoVio.commands.PasteAbove;
 import valnoVio.commands.PasteBelow;
@@ -112,6 +115,26 @@ public class TextModificatorTest extends TestCase {
 		assertEquals(2, t.getLinePos());
 		assertEquals("the TextModification class", t.getLineText());
 		assertEquals("To test the functionality of", t.getDocument().get().split("\r\n")[3]);
+	}
+
+	/**
+	 * ytb and yFb, as CommandBuffer runs them, yank what dtb and dFb would delete; P puts it at
+	 * the caret.
+	 */
+	public final void testYankToCharacter() throws Exception {
+		Method evalYankCommand = CommandBuffer.class.getDeclaredMethod("evalYankCommand",
+				String.class, String.class, int.class);
+		evalYankCommand.setAccessible(true);
+		SharedTestResources.setConfiguredTextModificator("alpha beta gamma");
+		evalYankCommand.invoke(new CommandBuffer(null), "ytb", "tb", 1);
+		new PasteAbove().execute();
+		assertEquals("alpha alpha beta gamma", TextModificator.getInstance().getDocument().get());
+
+		SharedTestResources.setConfiguredTextModificator("alpha beta gamma");
+		TextModificator.getInstance().setCaretPosition(15);
+		evalYankCommand.invoke(new CommandBuffer(null), "yFb", "Fb", 1);
+		new PasteAbove().execute();
+		assertEquals("alpha beta gammbeta gamma", TextModificator.getInstance().getDocument().get());
 	}
 
 	/**
