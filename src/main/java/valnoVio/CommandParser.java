@@ -110,8 +110,8 @@ public class CommandParser {
 	
 	/**
 	 * Non-digit runs are joined, and digit runs before the end multiply the counter, so "3d2w"
-	 * gives "dw" with counter 6. A trailing number is kept only after a special command ("r5");
-	 * otherwise it is dropped.
+	 * gives "dw" with counter 6. A trailing number is kept only after a special command ("r5"),
+	 * or when it is a lone 0; otherwise it is dropped.
 	 */
 	private String formatCommand(String command) {
 		String result = "";
@@ -124,7 +124,10 @@ public class CommandParser {
 				result += part;
 			} else {
 				if (list.size()-1 == i) {
-					for (int j = 0; j < specialCommands.length; j++) {
+					// A trailing lone 0 is the line-start motion ("c0", "3d0"), not a count.
+					if (part.equals("0")) {
+						result += part;
+					} else for (int j = 0; j < specialCommands.length; j++) {
 						String verifyCommand = specialCommands[j];
 						if (verifyCommand.length() <= result.length()) {
 							if (verifyCommand.startsWith(result.substring(0, verifyCommand.length()))) {
@@ -160,7 +163,7 @@ public class CommandParser {
 		if (command.equals("0") || command.startsWith("/") || command.startsWith(":")) {
 			_operation = command;
 		} else if (command.equals("d0") || command.equals("y0")){
-			_operation = command.substring(0, 1);
+			_operation = command;
 			_modifier = "0";
 		} else {
 			_operation = formatCommand(command);
@@ -170,8 +173,8 @@ public class CommandParser {
 			}
 		}
 		
-		// The modifier is everything after the first character, so "dw" gives "w". For "d0" the
-		// preset "0" stays.
+		// The modifier is everything after the first character, so "dw" gives "w" and "d0" gives
+		// "0".
 		if (_operation.length() > 1) {
 			_modifier = _operation.substring(1);
 		}

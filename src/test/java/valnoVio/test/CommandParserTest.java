@@ -62,12 +62,21 @@ public class CommandParserTest extends TestCase {
 		cp.parse("d0");
 		
 		assertEquals(1, cp._counter);
-		assertEquals("d", cp._operation);
+		assertEquals("d0", cp._operation);
 		// A lone 0 is the line-start motion rather than a count, so it becomes the modifier.
 		assertEquals("0", cp._modifier);
 
 		cp.parse("y0");
-		assertEquals("y", cp._operation);
+		assertEquals("y0", cp._operation);
+		assertEquals("0", cp._modifier);
+
+		cp.parse("c0");
+		assertEquals("c0", cp._operation);
+		assertEquals("0", cp._modifier);
+
+		cp.parse("3d0");
+		assertEquals(3, cp._counter);
+		assertEquals("d0", cp._operation);
 		assertEquals("0", cp._modifier);
 	}
 
