@@ -480,10 +480,11 @@ public class TextModificator {
 	 * 			  Start index to search from.
 	 */
 	public int getPreviousWord(String text, int startIndex) {
-		// Walks back to the first i whose next word starts before startIndex - 1, i.e. the
-		// position just before a word start. Returns -1 if there is none.
+		// Walks back to the first i whose next word starts before startIndex, i.e. the position
+		// just before a word start; a line delimiter or tab is no word. Returns -1 if there is none.
 		for (int i = startIndex - 1; i >= 0; i--) {
-			if (getNextWord(text, i) < startIndex - 1) {
+			int wordStart = getNextWord(text, i);
+			if (wordStart < startIndex && !Character.isWhitespace(text.charAt(wordStart))) {
 				return i;
 			}
 		}

@@ -237,6 +237,9 @@ public class TextModificatorTest extends TestCase {
 	public final void testGetPreviousWord() throws Exception {
 		// the position just before the word start, -1 before the first word
 		assertEquals(3, t.getPreviousWord("foo bar baz", 8));
+		// from the word's second character to its own start; a line break is no word
+		assertEquals(7, t.getPreviousWord("foo bar baz", 9));
+		assertEquals(3, t.getPreviousWord("foo bar\nbaz", 8));
 		assertEquals(-1, t.getPreviousWord("foo bar baz", 1));
 	}
 
