@@ -635,7 +635,7 @@ public class TextModificator {
 			// Example: "foo bar baz" with caret 0 finds the space at 3 and moves to 4. With no
 			// further space, the caret lands on the document end.
 			for (int i = 0; i < counter; i++)
-				newCursor = getNextWhiteSpace(text, newCursor + 1);
+				newCursor = getNextWhiteSpace(text, newCursor);
 			setCaretPosition(newCursor + 1);
 			return newCursor + 1;
 		} catch (BadLocationException e) {
@@ -647,11 +647,12 @@ public class TextModificator {
 		try {
 			IRegion line = _document.getLineInformation(getLinePos());
 
-			// An empty line keeps the caret at its start.
+			// An empty line keeps the caret at its start; a line of blanks only puts it at its end.
+			int firstNonBlank = getNextNonBlankCharacter(_document.get(line.getOffset(), line.getLength()), 0);
 			if (line.getLength() == 0)
 				cursorToLine(getLinePos(), true);
 			else
-				setCaretPosition(getNextNonBlankCharacter(_document.get(), line.getOffset()));
+				setCaretPosition(line.getOffset() + (firstNonBlank == -1 ? line.getLength() : firstNonBlank));
 			return getCaretPosition();
 		} catch (BadLocationException e) {
 			e.printStackTrace();
@@ -828,7 +829,7 @@ public class TextModificator {
 		
 		String text = _document.get();
 		for (int i = 0; i < counter; i++) {
-			end = getNextWhiteSpace(text, end + 1);
+			end = getNextWhiteSpace(text, end);
 		}
 		
 		int length = end - start + 1;

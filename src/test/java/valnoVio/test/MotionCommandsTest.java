@@ -116,4 +116,20 @@ public class MotionCommandsTest extends TestCase {
 		assertNull(MotionCommandFactory.createCommand(":w", 1, false));
 	}
 
+	/**
+	 * E and dE from a word's last letter take the space right after it; ^ on a line of blanks
+	 * stays on that line.
+	 */
+	public void testNextWhiteSpaceAndFirstNonBlank() throws Exception {
+		SharedTestResources.setConfiguredTextModificator("foo bar baz\n  \nx");
+		_tm = TextModificator.getInstance();
+		_tm.setCaretPosition(2);
+		assertEquals(4, _tm.cursorNextWhiteSpace(1));
+		_tm.setCaretPosition(2);
+		_tm.selectNextWhiteSpace(1);
+		assertEquals("o ", _tm.getSelection().getText());
+		_tm.cursorToLine(1, true);
+		assertEquals(14, _tm.cursorToLineFirstNonBlank());
+	}
+
 }
