@@ -24,6 +24,9 @@ public class ShiftSelection extends Command {
 	private int _counter;
 	private int _direction;
 	
+	// The tabs the last left shift took from each line, which a right shift that undoes it puts back.
+	private int[] _removedTabs;
+	
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
 	
@@ -57,8 +60,9 @@ public class ShiftSelection extends Command {
 		try {		
 
 				StringBuffer shiftedBuffer = new StringBuffer();
+				if (_direction == LEFT) _removedTabs = new int[_endLinePos - _startLinePos + 1];
 				for (int i = _startLinePos; i <= _endLinePos; i++) {
-					shiftLine(i, _counter, _direction, shiftedBuffer);
+					shiftLine(i, _direction == RIGHT && _removedTabs != null ? _removedTabs[i - _startLinePos] : _counter, _direction, shiftedBuffer);
 				}
 				
 				IRegion startLine = _doc.getLineInformation(_startLinePos);
@@ -75,7 +79,7 @@ public class ShiftSelection extends Command {
 				// One replace call makes the whole shift a single document change.
 				_doc.replace(startPos, selectionLength, shiftedBuffer + "");
 				int newPos = startPos;
-				newPos += _tm.getFirstVisibleCharacter(_doc.get(newPos, startLine.getLength()));
+				newPos += _tm.getFirstVisibleCharacter(_doc.get(newPos, _doc.getLineInformation(_startLinePos).getLength()));
 				// The caret goes to the first non-whitespace character of the first shifted line.
 				_tm.setCaretPosition(newPos); // first visible character = first non-white-space (\t)
 		}		
@@ -101,6 +105,7 @@ public class ShiftSelection extends Command {
 					text.insert(0, '\t');
 				}
 			}
+			if (direction == LEFT) _removedTabs[linePos - _startLinePos] = line.getLength() - text.length();
 			shiftedBuffer.append(text + "");
 			String lineDelimiter = _doc.getLineDelimiter(linePos);
 			if (lineDelimiter != null) {
@@ -115,7 +120,7 @@ public class ShiftSelection extends Command {
 	
 	public void undo() {
 		// Undo runs execute in the opposite direction, then restores the direction so a redo
-		// shifts the original way again.
+		// shifts the original way again. Undoing a left shift puts back only the tabs it took.
 		invertDirection();
 		execute();
 		invertDirection();

@@ -48,7 +48,8 @@ public class EditCommandsTest extends TestCase {
 	}
 
 	/**
-	 * 2>> puts a tab before two lines, << takes one away, and only a leading tab.
+	 * 2>> puts a tab before two lines, << takes one away, and only a leading tab; undoing 2<<
+	 * puts back just the tabs it took. The caret goes to the first non-blank, on the last line too.
 	 */
 	public void testShift() {
 		new ShiftSelection(2, ShiftSelection.RIGHT).execute();
@@ -56,6 +57,17 @@ public class EditCommandsTest extends TestCase {
 		_tm.cursorToLine(2, true);
 		new ShiftSelection(1, ShiftSelection.LEFT).execute();
 		assertEquals("last", _tm.getLineText());
+		_tm.cursorToLine(1, true);
+		ShiftSelection shiftLeft = new ShiftSelection(2, ShiftSelection.LEFT);
+		shiftLeft.execute();
+		assertEquals("\tfirst line\n\tsecond line\nlast", _tm.getDocument().get());
+		shiftLeft.undo();
+		assertEquals("\tfirst line\n\t\tsecond line\nlast", _tm.getDocument().get());
+		_tm.cursorToLine(2, true);
+		new ShiftSelection(1, ShiftSelection.RIGHT).execute();
+		_tm.cursorToLineEnd();
+		new ShiftSelection(1, ShiftSelection.LEFT).execute();
+		assertEquals(_tm.getDocument().get().indexOf("last"), _tm.getCaretPosition());
 	}
 
 	/**
