@@ -345,7 +345,8 @@ public class CommandBuffer {
         // Performs the cursor move or edit that precedes insertion and reports whether the
         // operation was an insert command. The caller then switches to insert mode. For "a", the
         // cursor moves one right so typing starts after the caret character. For "s", counter
-        // characters are deleted and no YankSelection runs.
+        // characters are deleted and no YankSelection runs; with text selected, "s" is left to
+        // evalSelectionCommands, which changes the selection.
         boolean isInsertCommand = true;
 
         if (operation.equals("i")) {
@@ -355,7 +356,7 @@ public class CommandBuffer {
             _tm.cursorToLineFirstNonBlank();
         } else if (operation.equals("A")) {
             _tm.cursorToLineEnd();
-        } else if (operation.equals("s")) {
+        } else if (operation.equals("s") && _tm.getSelection().getLength() == 0) {
             _tm.selectCharacters(counter);
             DeleteSelection deleteSelection = new DeleteSelection(false);
             deleteSelection.execute();

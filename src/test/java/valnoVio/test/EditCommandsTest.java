@@ -1,7 +1,10 @@
 package valnoVio.test;
 
+import java.lang.reflect.Method;
+
 import junit.framework.TestCase;
 
+import valnoVio.CommandBuffer;
 import valnoVio.TextModificator;
 import valnoVio.commands.BookMark;
 import valnoVio.commands.ChangeCaseSelection;
@@ -84,12 +87,17 @@ public class EditCommandsTest extends TestCase {
 	}
 
 	/**
-	 * v and a motion select from the anchor to the caret; d deletes just that.
+	 * v and a motion select from the anchor to the caret; d deletes just that, and s is left to
+	 * the branch that changes the selection.
 	 */
-	public void testVisualSelection() {
+	public void testVisualSelection() throws Exception {
 		_tm.activateVisualMode();
 		_tm.cursorRight(3);
 		assertEquals(3, _tm.getCaretPosition());
+		Method insertCommand = CommandBuffer.class.getDeclaredMethod("preprocessInsertModeCommand",
+				String.class, int.class);
+		insertCommand.setAccessible(true);
+		assertEquals(Boolean.FALSE, insertCommand.invoke(new CommandBuffer(null), "s", 1));
 		new DeleteSelection(true).execute();
 		_tm.deactivateVisualMode();
 		assertEquals("st line", _tm.getLineText());
