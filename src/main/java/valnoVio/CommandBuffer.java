@@ -749,6 +749,7 @@ public class CommandBuffer {
                                 .getWorkbenchWindow().getShell(),
                                 "Error",
                                 "Invalid _cmdString: usage: :%s/<search_for>/<replace_with>/g");
+                clear();
                 return false;
             }
         } else {
