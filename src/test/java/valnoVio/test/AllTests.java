@@ -24,6 +24,7 @@ public class AllTests {
 		suite.addTestSuite(SearchReplaceTest.class);
 		suite.addTestSuite(MatchBraceTest.class);
 		suite.addTestSuite(EditCommandsTest.class);
+		suite.addTestSuite(SearchTest.class);
 		//$JUnit-END$
 		return suite;
 	}

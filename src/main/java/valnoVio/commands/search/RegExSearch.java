@@ -49,8 +49,8 @@ public class RegExSearch extends Search {
 			int cursorPos = _selection.getOffset();
 			
 			// NEXT starts one past the caret so the match already under the caret is not found
-			// again.
-			if(direction == NEXT)
+			// again; at the document's end there is no such place.
+			if(direction == NEXT && cursorPos < str.length())
 				cursorPos++;
 			
 			int cursor=-1;
@@ -81,9 +81,10 @@ public class RegExSearch extends Search {
 					foundStr = newFoundStr;
 				}
 	
-				// No match before the cursor: keep the last of the remaining matches, so the
-				// search wraps backwards.
+				// No match before the cursor: keep the last of all matches, so the search wraps
+				// backwards.
 				if(cursor == -1) {
+					matcher.reset();
 					while(matcher.find()) {
 						cursor = matcher.start();
 						foundStr = matcher.group();
@@ -102,6 +103,8 @@ public class RegExSearch extends Search {
 			return false;
 		} catch(PatternSyntaxException e) {
 			e.printStackTrace();
+			MessageDialog.openInformation(_tm.getTextEditor().getSite().getWorkbenchWindow().getShell(),
+					"Error", "Invalid regular expression: " + e.getMessage());
 		} catch(BadLocationException e) {
 			e.printStackTrace();
 		}
