@@ -219,6 +219,8 @@ public class ViLayer implements ILayerInterface {
 			// On editor close the widget may already be disposed, and setting a caret on a
 			// disposed widget throws an SWT exception.
 			this._textWidget.setCaret(this._originalCaret);
+			// No longer the widget's caret, so the widget would not dispose of it.
+			this._vimCaret.dispose();
 		}
 	}
 
