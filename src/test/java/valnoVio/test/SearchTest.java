@@ -28,4 +28,14 @@ public class SearchTest extends TestCase {
 		search.search("3\\.", Search.PREVIOUS);
 		assertEquals(_documentContent.indexOf("3."), _tm.getCaretPosition());
 	}
+
+	/**
+	 * # from inside a word goes to the word's previous match, not to its own start.
+	 */
+	public void testSearchCurrentWordBackwardsFromInsideTheWord() throws Exception {
+		SharedTestResources.setConfiguredTextModificator("one two one");
+		TextModificator.getInstance().setCaretPosition(9);
+		new RegExSearch().searchCurrentWordBackwards();
+		assertEquals(0, TextModificator.getInstance().getCaretPosition());
+	}
 }

@@ -74,6 +74,8 @@ public abstract class Search implements ISearch {
 				getPreviousDelimiter(curText, cursorPos)+ 1,
 				getNextDelimiter(curText, cursorPos));
 		
+		// From the word's start, so that from inside the word it is not its own previous match.
+		_tm.setCaretPosition(getPreviousDelimiter(curText, cursorPos) + 1);
 		search("\\b" + word + "\\b", PREVIOUS);
 	}
 
