@@ -162,9 +162,6 @@ public class CommandParser {
 		// unparsed.
 		if (command.equals("0") || command.startsWith("/") || command.startsWith(":")) {
 			_operation = command;
-		} else if (command.equals("d0") || command.equals("y0")){
-			_operation = command;
-			_modifier = "0";
 		} else {
 			_operation = formatCommand(command);
 			
