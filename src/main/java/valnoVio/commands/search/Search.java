@@ -70,12 +70,12 @@ public abstract class Search implements ISearch {
 		int cursorPos = _selection.getOffset();
 		cursorPos = skipToken(curText, cursorPos);
 		
-		String word = curText.substring(
-				getPreviousDelimiter(curText, cursorPos)+ 1,
+		int wordStart = getPreviousDelimiter(curText, cursorPos) + 1;
+		String word = curText.substring(wordStart,
 				getNextDelimiter(curText, cursorPos));
 		
 		// From the word's start, so that from inside the word it is not its own previous match.
-		_tm.setCaretPosition(getPreviousDelimiter(curText, cursorPos) + 1);
+		_tm.setCaretPosition(wordStart);
 		search("\\b" + word + "\\b", PREVIOUS);
 	}
 
