@@ -11,6 +11,7 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Caret;
 import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.texteditor.AbstractTextEditor;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 import valnoVio.preferences.ViPreferenceService;
@@ -63,21 +64,9 @@ public class ViLayer implements ILayerInterface {
 		// allow us to catch character strokes and b) the status line that we
 		// update.
 		try {
-			// Cached in a static field so the class lookup by name runs only once, for the first
-			// layer created.
-			Class editorClass = abstractTextEditorClass;
-	        if (editorClass == null) {
-	        	String className = "org.eclipse.ui.texteditor.AbstractTextEditor";
-	        	try {
-	        		editorClass = Class.forName(className);
-	            } catch (ClassNotFoundException e) {
-	            	throw new NoClassDefFoundError(e.getMessage());
-	            }
-	            abstractTextEditorClass = editorClass;
-	        }
-	        // getDeclaredMethod sees only methods declared on this exact class, so the lookup goes
-	        // through AbstractTextEditor rather than the concrete editor's class.
-	        Method sourceViewerMethod = editorClass.getDeclaredMethod("getSourceViewer",
+			// getDeclaredMethod sees only methods declared on this exact class, so the lookup goes
+			// through AbstractTextEditor rather than the concrete editor's class.
+			Method sourceViewerMethod = AbstractTextEditor.class.getDeclaredMethod("getSourceViewer",
 					new Class[] {});
 			// getSourceViewer is not public, so invoking it without setAccessible would throw
 			// IllegalAccessException.
@@ -289,9 +278,4 @@ public class ViLayer implements ILayerInterface {
 		}
 	}
 
-	/**
-	 * Shared by all layers; filled in lazily by the first constructor call.
-	 */
-	static Class abstractTextEditorClass;
- 
 }
