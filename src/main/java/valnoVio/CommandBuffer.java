@@ -111,7 +111,7 @@ public class CommandBuffer {
      *            the character to append
      */
     public void append(char command) {
-        _cmdString = new StringBuffer(_cmdString).append(command).toString();
+        _cmdString += command;
     }
 
     /**
@@ -122,7 +122,7 @@ public class CommandBuffer {
      * 
      */
     public void append(String command) {
-        _cmdString = new StringBuffer(_cmdString).append(command).toString();
+        _cmdString += command;
     }
 
     /**
@@ -741,8 +741,7 @@ public class CommandBuffer {
                 repstr.execute();
                 // Stored with ':' and '\r' so that "." can run the substitution through eval
                 // again.
-                _prevCmdString = new StringBuffer(":").append(command).append(
-                        String.valueOf('\r')).toString();
+                _prevCmdString = ":" + command + ViVerifyKeyListener.ENTER_STRING;
             } catch (Exception e) {
                 MessageDialog
                         .openInformation(_tm.getTextEditor().getSite()

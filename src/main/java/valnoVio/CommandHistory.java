@@ -17,7 +17,7 @@ class CommandHistory {
     public void add(String command) {
         // preceed the list with ':', since this class stores only colon
         // commands
-        list.add(new StringBuffer(":").append(command).toString());
+        list.add(":" + command);
         // The index is one past the newest entry, so the next up() returns the newest. Example:
         // with 3 entries, up gives 2, up gives 1, down gives 2, down stays 2.
         index = list.size(); // set index to the last element + 1

@@ -132,8 +132,7 @@ public class ViLayer implements ILayerInterface {
 		String message = new String();
 		if (this.mode == ViMode.COMMAND_MODE) {
 			// In command mode the status line shows the pending command text.
-			message = new StringBuffer("CommandMode: CommandBuffer = ").append(
-					this.commandBuffer.getCommand()).toString();
+			message = "CommandMode: CommandBuffer = " + this.commandBuffer.getCommand();
 		} else if (this.mode == ViMode.INSERT_MODE) {
 			message = "InsertMode";
 		} else if (this.mode == ViMode.VISUAL_MODE) {
