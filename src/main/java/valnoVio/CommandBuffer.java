@@ -9,6 +9,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextSelection;
 import org.eclipse.jface.text.IUndoManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 import valnoVio.commands.BookMark;
@@ -262,13 +263,12 @@ public class CommandBuffer {
                 clear();
             } else if (operation.equals("<<")) {
                 _prevCmdString = _cmdString;
-                // The second argument selects direction: 0 for "<<" and 1 for ">>".
-                ShiftSelection shiftSelection = new ShiftSelection(counter, 0);
+                ShiftSelection shiftSelection = new ShiftSelection(counter, ShiftSelection.LEFT);
                 shiftSelection.execute();
                 clear();
             } else if (operation.equals(">>")) {
                 _prevCmdString = _cmdString;
-                ShiftSelection shiftSelection = new ShiftSelection(counter, 1);
+                ShiftSelection shiftSelection = new ShiftSelection(counter, ShiftSelection.RIGHT);
                 shiftSelection.execute();
                 clear();
             } else if (operation.equals("J")) {
@@ -288,9 +288,9 @@ public class CommandBuffer {
             } else if (operation.equals("<REDO>")) {
                 _undoManager.redo();
                 clear();
-            } else if (operation.charAt(operation.length() - 1) == 0x1b) {
+            } else if (operation.charAt(operation.length() - 1) == SWT.ESC) {
                 clear();
-            } else if (operation.endsWith(String.valueOf('\r'))) {
+            } else if (operation.endsWith(ViVerifyKeyListener.ENTER_STRING)) {
                 clear();
             }
         } catch (Exception e) {
@@ -505,10 +505,10 @@ public class CommandBuffer {
                 ChangeCaseSelection command = new ChangeCaseSelection();
                 command.execute();
             } else if (operation.equals("<")) {
-                ShiftSelection shiftSelection = new ShiftSelection(counter, 0);
+                ShiftSelection shiftSelection = new ShiftSelection(counter, ShiftSelection.LEFT);
                 shiftSelection.execute();
             } else if (operation.equals(">")) {
-                ShiftSelection shiftSelection = new ShiftSelection(counter, 1);
+                ShiftSelection shiftSelection = new ShiftSelection(counter, ShiftSelection.RIGHT);
                 shiftSelection.execute();
             } else {
                 return false;
