@@ -188,8 +188,7 @@ public class CommandBuffer {
                 searchDelegate.search(operation);
                 if (searchDelegate.searchFinished()) clear();
             } else if (operation.equals("ZZ")) {
-                operation = "wq!";
-                evalColonCommand(operation);
+                evalColonCommand("wq!");
             } else if (isColonCommandComplete(operation)) {
                 // Drops the leading ':' and exactly one trailing character. This relies on
                 // ENTER_STRING being a single character.

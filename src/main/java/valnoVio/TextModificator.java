@@ -272,8 +272,7 @@ public class TextModificator {
 	 *             if the position is no valid document position.
 	 */
 	private int getCursorInLinePosition() throws BadLocationException {
-		int cursorInLinePos = getCaretPosition() - getLine().getOffset();
-		return cursorInLinePos;
+		return getCaretPosition() - getLine().getOffset();
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class ShiftSelection extends Command {
 					selectionLength += endLineDelimiter.length();
 				}
 				// One replace call makes the whole shift a single document change.
-				_doc.replace(startPos, selectionLength, shiftedBuffer + "");
+				_doc.replace(startPos, selectionLength, shiftedBuffer.toString());
 				int newPos = startPos;
 				newPos += _tm.getFirstVisibleCharacter(_doc.get(newPos, _doc.getLineInformation(_startLinePos).getLength()));
 				// The caret goes to the first non-whitespace character of the first shifted line.
@@ -106,7 +106,7 @@ public class ShiftSelection extends Command {
 				}
 			}
 			if (direction == LEFT) _removedTabs[linePos - _startLinePos] = line.getLength() - text.length();
-			shiftedBuffer.append(text + "");
+			shiftedBuffer.append(text);
 			String lineDelimiter = _doc.getLineDelimiter(linePos);
 			if (lineDelimiter != null) {
 				shiftedBuffer.append(lineDelimiter);
