@@ -44,7 +44,7 @@ import valnoVio.preferences.ViPreferenceService;
 /**
  * Represents the "command buffer", which is a virtual (invisible) buffer which
  * contains characters editing commands that are interpreted as a whole if a
- * valid command is built or is unmodified if the _cmdString is not complete.
+ * valid command is built or is unmodified if the command is not complete.
  */
 public class CommandBuffer {
 
@@ -70,7 +70,7 @@ public class CommandBuffer {
     private CommandHistory _searchCommandHistory;
 
     /**
-     * Constructs a new _cmdString buffer
+     * Constructs a new command buffer
      */
     public CommandBuffer(ViLayer viLayer) {
         _tm = TextModificator.getInstance();
@@ -93,9 +93,9 @@ public class CommandBuffer {
     }
 
     /**
-     * Retrieves the contents of this _cmdString
+     * Retrieves the contents of this command buffer
      * 
-     * @return String the full _cmdString so far, or "Empty" if nothing has
+     * @return String the full command so far, or "Empty" if nothing has
      *         been entered
      */
     public String getCommand() {
@@ -106,7 +106,7 @@ public class CommandBuffer {
     }
 
     /**
-     * Appends a command character to the _cmdString
+     * Appends a command character to the command buffer
      * 
      * @param command
      *            the character to append
@@ -116,7 +116,7 @@ public class CommandBuffer {
     }
 
     /**
-     * Appends a command string to the _cmdString
+     * Appends a command string to the command buffer
      * 
      * @param command
      *            the string to append
@@ -128,7 +128,7 @@ public class CommandBuffer {
 
     /**
      * Removes the last character of a search or colon command; otherwise the
-     * _cmdString becomes a cursor-left motion.
+     * buffer becomes a cursor-left motion.
      */
     public void backspace() {
         // Only search and colon commands are edited in place. Any other pending input, an empty
@@ -143,7 +143,7 @@ public class CommandBuffer {
     }
 
     /**
-     * Clears the _cmdString
+     * Clears the command buffer
      * 
      */
     public void clear() {
@@ -153,7 +153,7 @@ public class CommandBuffer {
     }
 
     /**
-     * Evaluates the _cmdString
+     * Evaluates the command buffer
      */
     public void eval() {
         try {
@@ -590,12 +590,12 @@ public class CommandBuffer {
     }
 
     /**
-     * Evals the _cmdString if it is a motion type than all relevant information
-     * will be encapsulated within the _cmdString, so it can be then evaluated
+     * Evals the command if it is a motion type than all relevant information
+     * will be encapsulated within the command, so it can be then evaluated
      * correctly by the caller
      * 
      * @return boolean true if valid command set was encountered, false if no
-     *         _cmdString matched
+     *         command matched
      */
     private boolean evalMotionCommand(String operation, int counter,
             boolean useCounter) {
@@ -664,7 +664,7 @@ public class CommandBuffer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // otherwise command was evaluated - clear the _cmdString and return
+        // otherwise command was evaluated - clear the command buffer and return
         clear();
         return true;
     }
