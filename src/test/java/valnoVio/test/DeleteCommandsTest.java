@@ -65,6 +65,13 @@ public class DeleteCommandsTest extends TestCase {
 		_tm.setCaretPosition(_documentContent.lastIndexOf("llast"));
 		new DeleteWordForward(1).execute();
 		assertEquals("4. ffirst, ssecond, tthird, ..., ", _tm.getLineText());
+
+		// the line break after the document's last word stays
+		SharedTestResources.setConfiguredTextModificator("third\nlast\n");
+		_tm = TextModificator.getInstance();
+		_tm.setCaretPosition(6);
+		new DeleteWordForward(1).execute();
+		assertEquals("third\n\n", _tm.getDocument().get());
 	}
 
 	/**
