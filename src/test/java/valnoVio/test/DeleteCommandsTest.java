@@ -72,6 +72,13 @@ public class DeleteCommandsTest extends TestCase {
 		_tm.setCaretPosition(6);
 		new DeleteWordForward(1).execute();
 		assertEquals("third\n\n", _tm.getDocument().get());
+
+		// a word ending that the command starts on goes, even as the document's last character
+		SharedTestResources.setConfiguredTextModificator("a {\n}");
+		_tm = TextModificator.getInstance();
+		_tm.setCaretPosition(4);
+		new DeleteWordForward(1).execute();
+		assertEquals("a {\n", _tm.getDocument().get());
 	}
 
 	/**

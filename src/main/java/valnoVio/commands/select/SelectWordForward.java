@@ -22,8 +22,12 @@ public class SelectWordForward extends SelectionCommand {
 		for (int i = 0; i < _counter && end < text.length(); i++)
 			end = tm.getNextWord(text, end);
 		// the last word of the document ends at its last character: take that character too,
-		// but only when it is a letter or digit of the word, not a line break or word ending
-		if (end == text.length() - 1 && Character.isLetterOrDigit(text.charAt(end)))
+		// unless it is a line break, or a word ending that starts another word after a letter,
+		// digit or white space (the "." in "foo bar."); a word ending that the command starts on
+		// or that continues its run, and white space after the word, are taken
+		if (end == text.length() - 1 && text.charAt(end) != '\n' && (end == start
+				|| Character.isLetterOrDigit(text.charAt(end)) || Character.isWhitespace(text.charAt(end))
+				|| !Character.isLetterOrDigit(text.charAt(end - 1)) && !Character.isWhitespace(text.charAt(end - 1))))
 			end++;
 		tm.setInternalSelection(start, end - start);
 		new YankSelection().execute();
